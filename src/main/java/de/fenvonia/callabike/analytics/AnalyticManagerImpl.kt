@@ -26,8 +26,8 @@ internal class AnalyticManagerImpl(context: Context) : AnalyticManager {
     private var crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
     private var isAnalyticEnable = false
     /**
-     * Starts false and is set only by onUsageDataChange, so screens and events are dropped until
-     * that is called with true, even when the stored preference is true.
+     * Set by setUp, which runs at start when the stored preference allows collection, and by
+     * onUsageDataChange.
      */
     private var isUsageDataChecked = false
 
@@ -103,7 +103,11 @@ internal class AnalyticManagerImpl(context: Context) : AnalyticManager {
                 // throws on null.
                 ex is UnknownHostException -> analytics?.logEvent("api_no_internet",
                         Bundle().apply { putString(ANALYTICS_KEY_EXCEPTION, ex.toString()) })
-                (ex is SocketException) -> Unit
+                // Subclasses come before their superclasses: SSLPeerUnverifiedException before
+                // SSLException, ConnectException before SocketException.
+                (ex is SSLPeerUnverifiedException) -> analytics?.logEvent(
+                    "api_unverified_internet",
+                    Bundle().apply { putString(ANALYTICS_KEY_EXCEPTION, ex.toString()) })
                 (ex is SSLException
                     || ex is SSLHandshakeException
                     || ex is ConnectException
@@ -111,9 +115,7 @@ internal class AnalyticManagerImpl(context: Context) : AnalyticManager {
                     || ex is InterruptedIOException) -> analytics
                     ?.logEvent("api_slow_internet",
                         Bundle().apply { putString(ANALYTICS_KEY_EXCEPTION, ex.toString()) })
-                (ex is SSLPeerUnverifiedException) -> analytics?.logEvent(
-                    "api_unverified_internet",
-                    Bundle().apply { putString(ANALYTICS_KEY_EXCEPTION, ex.toString()) })
+                (ex is SocketException) -> Unit
                 else -> crashlytics.recordException(ex!!)
             }
         }
@@ -141,6 +143,8 @@ internal class AnalyticManagerImpl(context: Context) : AnalyticManager {
     }
 
     private fun setUp(context: Context?) {
+        analytics = FirebaseAnalyticsController(context!!)
+        setUsageDataChecked(true)
     }
 
     companion object {
