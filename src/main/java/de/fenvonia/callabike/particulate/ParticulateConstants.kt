@@ -18,7 +18,7 @@ object ParticulateConstants {
 /**
  * The current customer's id: the customer number, else the phone number.
  */
-private fun currentUser(): String? =
+internal fun currentUser(): String? =
     CustomerData.getCurrent().customerNumber ?: CustomerData.getCurrent().phoneNumber
 
 /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import de.fenvonia.callabike.R
-import de.fenvonia.callabike.apiclient.data.CustomerData
+import de.fenvonia.callabike.particulate.currentUser
 import de.zweidenker.particulate.model.ParticulateResponse
 import org.json.JSONObject
 import timber.log.Timber
@@ -33,8 +33,7 @@ class ParticulateFragmentViewModel(application: Application) : AndroidViewModel(
     fun observeResponse(owner: LifecycleOwner, observer: Observer<ParticulateResponse>, completion: () -> Unit) {
         response.observe(owner, observer)
         this.completion = completion
-        val customer = CustomerData.getCurrent()
-        val customerId = customer.customerNumber ?: customer.phoneNumber
+        val customerId = currentUser()
         thread {
             try {
                 response.postValue(load(customerId!!))
