@@ -80,7 +80,7 @@ internal class AnalyticManagerImpl(context: Context) : AnalyticManager {
     override fun sendEvent(category: String, action: String?, label: String?) {
         val bundle = Bundle()
         // The key is written even when action is null.
-        bundle.putString(ANALYTICS_KEY_UID, action)
+        bundle.putString(ANALYTICS_KEY_ACTION, action)
 
         label?.let {
             bundle.putString(ANALYTICS_KEY_LABEL, label)
@@ -148,7 +148,7 @@ internal class AnalyticManagerImpl(context: Context) : AnalyticManager {
     }
 
     companion object {
-        const val ANALYTICS_KEY_UID = "action"
+        const val ANALYTICS_KEY_ACTION = "action"
         const val ANALYTICS_KEY_EXCEPTION = "exception"
         const val ANALYTICS_KEY_LABEL = "label"
     }
