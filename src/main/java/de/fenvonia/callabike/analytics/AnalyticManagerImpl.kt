@@ -62,8 +62,7 @@ internal class AnalyticManagerImpl(context: Context) : AnalyticManager {
     override fun sendScreen(activity: Activity?, name: String?) {
         // Both the stored preference and the in-memory flag must be true.
         if (isAnalyticAvailable() && isUsageDataChecked) {
-            analytics?.let { activity?.let { analytics?.setCurrentScreen(it, name) }
-            }
+            activity?.let { analytics?.setCurrentScreen(it, name) }
         }
     }
 
@@ -142,8 +141,8 @@ internal class AnalyticManagerImpl(context: Context) : AnalyticManager {
         isUsageDataChecked = value
     }
 
-    private fun setUp(context: Context?) {
-        analytics = FirebaseAnalyticsController(context!!)
+    private fun setUp(context: Context) {
+        analytics = FirebaseAnalyticsController(context)
         setUsageDataChecked(true)
     }
 

@@ -75,7 +75,6 @@ class ParticulateFragment : CABBaseFragment() {
 
             } else {
                 analyticManager.sendEvent("particulate", "opt-in")
-                val preferences = activity!!.getSharedPreferences(activity!!.getString(R.string.pref_filename), Context.MODE_PRIVATE)
                 preferences.addUser(ParticulateConstants.OPT_IN)
                 // Passing false asks for a login instead of leaving the screen if credentials are
                 // missing.
