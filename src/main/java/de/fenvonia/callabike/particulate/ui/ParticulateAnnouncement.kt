@@ -22,6 +22,7 @@ import de.fenvonia.callabike.particulate.ParticulateConstants.ANNOUNCEMENT_FRAGM
 import de.fenvonia.callabike.particulate.ParticulateConstants.ANNOUNCEMENT_SHOWN
 import de.fenvonia.callabike.particulate.ParticulateConstants.OPT_IN
 import de.fenvonia.callabike.particulate.addUser
+import de.fenvonia.callabike.particulate.currentUser
 import javax.inject.Inject
 
 /**
@@ -114,7 +115,7 @@ public class ParticulateAnnouncement : DialogFragment() {
             if (CustomerData.hasValidCredentials() && context.resources.getBoolean(R.bool.particulate_enabled)) {
                 // The customer number is preferred and the phone number is the fallback. If both
                 // are null, nothing is shown and false is returned.
-                val webId = CustomerData.getCurrent().customerNumber ?: CustomerData.getCurrent().phoneNumber
+                val webId = currentUser()
                 if (webId != null) {
                     // A missing set means no user has seen the announcement yet.
                     val previousUsers = prefs.getStringSet(ANNOUNCEMENT_SHOWN, null)
